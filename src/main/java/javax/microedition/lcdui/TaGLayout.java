@@ -144,6 +144,13 @@ class TaGLayout implements Layout {
         return 0;
     }
 
+    /**
+     * Gets the item at the given index.
+     */
+    Item getItem(int index) {
+        return items[index];
+    }
+
     int get(Item item) {
         // Items match by identity, and -1 is returned when the item is absent.
         for (int i = 0; i < numItems; ++i) {
