@@ -46,25 +46,28 @@ class ImmutableImage extends Image {
             if (in == null) {
                 throw new IOException();
             } else {
-                // The buffer holds one byte more than available(). A stream that delivers exactly
-                // that many bytes still leaves room, so the next read can return -1 without
-                // growing the array.
-                byte buffer[] = new byte[in.available() + 1];
-                for (int bytesRead = 0; ;) {
-                    int numBytes = in.read(buffer, bytesRead,  buffer.length - bytesRead);
-                    if (numBytes == -1) {
-                        // Only the bytes actually read are decoded, not the spare capacity.
-                        decodeImage(buffer, 0, bytesRead);
-                        break;
-                    } else if ((bytesRead += numBytes) == buffer.length) {
-                        // The buffer grows by 4096 bytes when full. Example: available() of 10
-                        // gives an 11-byte buffer, which grows to 4107 bytes.
-                        byte temp[] = new byte[buffer.length + 1024*4];
-                        System.arraycopy(buffer, 0, temp, 0, bytesRead);
-                        buffer = temp;
+                try {
+                    // The buffer holds one byte more than available(). A stream that delivers exactly
+                    // that many bytes still leaves room, so the next read can return -1 without
+                    // growing the array.
+                    byte buffer[] = new byte[in.available() + 1];
+                    for (int bytesRead = 0; ;) {
+                        int numBytes = in.read(buffer, bytesRead,  buffer.length - bytesRead);
+                        if (numBytes == -1) {
+                            // Only the bytes actually read are decoded, not the spare capacity.
+                            decodeImage(buffer, 0, bytesRead);
+                            break;
+                        } else if ((bytesRead += numBytes) == buffer.length) {
+                            // The buffer grows by 4096 bytes when full. Example: available() of 10
+                            // gives an 11-byte buffer, which grows to 4107 bytes.
+                            byte temp[] = new byte[buffer.length + 1024*4];
+                            System.arraycopy(buffer, 0, temp, 0, bytesRead);
+                            buffer = temp;
+                        }
                     }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
         }
         mutable = false;

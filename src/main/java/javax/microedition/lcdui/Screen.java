@@ -114,8 +114,11 @@ public abstract class Screen extends Displayable {
             this.ticker = ticker;
             guiId = getScreenGuiId();
             if (ticker == null) {
-                // When the ticker is removed, the native ticker is no longer kept, and the screen
-                // is rebuilt now if shown or on the next resume.
+                // When the ticker is removed, a shown screen is undocked from it, the native ticker
+                // is no longer kept, and the screen is rebuilt now if shown or on the next resume.
+                if (isShown()) {
+                    undockNativeScreen0(guiId);
+                }
                 keepNativeTicker0(false);
                 updateNativeScreen();
             }

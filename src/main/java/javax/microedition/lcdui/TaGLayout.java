@@ -94,7 +94,8 @@ class TaGLayout implements Layout {
      */
     int set(Item oldItem, Item newItem) {
         int index = get(oldItem);
-        // The new item is pointed back at this layout.
+        // The replaced item reports no layout, and the new item is pointed back at this layout.
+        oldItem.layouts[0] = null;
         newItem.layouts[0] = this;
         items[index] = newItem;
         return 0;

@@ -126,7 +126,7 @@ public class FormTest {
                 capture(() -> form.setTicker(new Ticker("Rain"))));
 
         List<String> without = capture(() -> form.setTicker(null));
-        assertEquals(asList("device: keep ticker false", "device: delete form #",
+        assertEquals(asList("device: undock #", "device: keep ticker false", "device: delete form #",
                 "device: form #", "device: text # \"body\"", "device: keep ticker false", "device: show #",
                 "device: title # \"News\""), without);
     }
