@@ -178,14 +178,7 @@ class TaGLayout implements Layout {
 
             String text = ((StringItem)item).getText();
             if (text != null && text.length() > 0) {
-                if (label == null || label.length() == 0) {
-                    // Pass a copy of the text.
-                    item.itemGuiId = showNativeStringItemText(new StringBuffer(text).toString());
-                }
-                else {
-                    item.itemGuiId = showNativeStringItemText(text);
-                }
-
+                item.itemGuiId = showNativeStringItemText(text);
             }
         }
         else if (item instanceof ImageItem) {
@@ -252,12 +245,10 @@ class TaGLayout implements Layout {
     }
 
     private void showNativeImageItem(ImageItem item) {
-        int yPos = 0;
         StringBuffer sb = new StringBuffer();
         String label = item.getLabel();
         int layout = item.getLayout();
-        // newLine is true exactly when LAYOUT_NEWLINE_BEFORE is set.
-        boolean newLine = yPos == 0 && ((layout & ImageItem.LAYOUT_NEWLINE_BEFORE) != 0);
+        boolean newLine = (layout & ImageItem.LAYOUT_NEWLINE_BEFORE) != 0;
 
         if (label != null && label.length() > 0) {
             // Start a new line unless this is the form's first item.
