@@ -62,7 +62,7 @@ class TaGLayout implements Layout {
     /**
      * The font of this layout.
      */
-    private Font f;
+    private Font font;
 
     /**
      * The height of one line.
@@ -73,9 +73,9 @@ class TaGLayout implements Layout {
      * Constructor. Creates a TaGLayout with an empty state.
      */
     TaGLayout(Font font) {
-        f = font;
+        this.font = font;
         // The line height is taken once, from the font given at construction.
-        lineHeight = f.getHeight();
+        lineHeight = font.getHeight();
         // Capacity grows in steps of GROW_SIZE: 4, 8, 12, and so on.
         items = new Item[GROW_SIZE];
     }
